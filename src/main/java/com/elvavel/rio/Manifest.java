@@ -1,0 +1,10 @@
+package com.elvavel.rio;
+
+/**
+ * Holds the app's cloud messaging permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.elvavel.rio.permission.C2D_MESSAGE";
+    }
+}
