@@ -1,0 +1,10 @@
+package com.fenvono.api;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the image of a DownloadImageTask; null when the download failed.
+ */
+public interface DIT {
+    void getBitmap(Bitmap result);
+}
