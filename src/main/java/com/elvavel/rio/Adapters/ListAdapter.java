@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,36 +18,18 @@ import java.util.ArrayList;
  * The events of a day: time, sport and description. A tap on an event's sport sets
  * MainActivity.activeArt to it, or clears it when it already is that sport, and asks for a reload.
  */
-public class ListAdapter extends BaseAdapter {
+public class ListAdapter extends ArrayAdapter<Event> {
 
-    private final Context context;
-    private final ArrayList<Event> events;
     private final OnRefreshListener listener;
 
     public ListAdapter(Context context, ArrayList<Event> events, OnRefreshListener listener) {
-        this.context = context;
-        this.events = events;
+        super(context, 0, events);
         this.listener = listener;
     }
 
     @Override
-    public int getCount() {
-        return events.size();
-    }
-
-    @Override
-    public Event getItem(int position) {
-        return events.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return events.get(position).getID();
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) view = LayoutInflater.from(context).inflate(R.layout.event_item, parent, false);
+        if (view == null) view = LayoutInflater.from(getContext()).inflate(R.layout.event_item, parent, false);
         final Event event = getItem(position);
         ((TextView) view.findViewById(R.id.time)).setText(event.getTime());
         ((ImageView) view.findViewById(R.id.sport_icon)).setImageResource(event.getSportArtResource(event.getArt() == MainActivity.activeArt));

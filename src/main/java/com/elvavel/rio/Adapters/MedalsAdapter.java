@@ -3,7 +3,7 @@ package com.elvavel.rio.Adapters;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,29 +15,13 @@ import java.util.ArrayList;
 /**
  * The medal table: a row per country with its flag, name and gold, silver and bronze counts.
  */
-public class MedalsAdapter extends BaseAdapter {
+public class MedalsAdapter extends ArrayAdapter<Country> {
 
     private final Activity activity;
-    private final ArrayList<Country> countries;
 
     public MedalsAdapter(Activity activity, ArrayList<Country> countries) {
+        super(activity, 0, countries);
         this.activity = activity;
-        this.countries = countries;
-    }
-
-    @Override
-    public int getCount() {
-        return countries.size();
-    }
-
-    @Override
-    public Country getItem(int position) {
-        return countries.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,41 +16,20 @@ import com.elvavel.rio.Logic.ResultHelper;
 import com.elvavel.rio.Logic.SportArt;
 import com.elvavel.rio.R;
 
-import java.util.ArrayList;
-
 /**
  * The results of one sport, each with its medal positions: medal, flag, country and name.
  */
-public class ResultsAdapter extends BaseAdapter {
+public class ResultsAdapter extends ArrayAdapter<Result> {
 
     private static final int[] MEDAL_COLORS = {R.color.gold, R.color.silver, R.color.bronze};
 
-    private final Context context;
-    private final ArrayList<Result> results;
-
     public ResultsAdapter(Context context, SportArt art) {
-        this.context = context;
-        this.results = LogicInitializer.getInstance(context).getResults(art);
-    }
-
-    @Override
-    public int getCount() {
-        return results.size();
-    }
-
-    @Override
-    public Result getItem(int position) {
-        return results.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return results.get(position).getID();
+        super(context, 0, LogicInitializer.getInstance(context).getResults(art));
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         if (view == null) view = inflater.inflate(R.layout.result_item, parent, false);
         Result result = getItem(position);
         ((TextView) view.findViewById(R.id.result_name)).setText(result.getName());
@@ -60,7 +39,7 @@ public class ResultsAdapter extends BaseAdapter {
             View row = inflater.inflate(R.layout.position_item, positions, false);
             TextView medal = (TextView) row.findViewById(R.id.medal);
             medal.setText(String.valueOf(helper.getMedal().ordinal() + 1));
-            medal.setBackgroundColor(ContextCompat.getColor(context, MEDAL_COLORS[helper.getMedal().ordinal()]));
+            medal.setBackgroundColor(ContextCompat.getColor(getContext(), MEDAL_COLORS[helper.getMedal().ordinal()]));
             ((ImageView) row.findViewById(R.id.flag)).setImageResource(helper.getCountry().getFlagResource());
             ((TextView) row.findViewById(R.id.country)).setText(helper.getCountry().getDisplayName());
             ((TextView) row.findViewById(R.id.name)).setText(helper.getName());
