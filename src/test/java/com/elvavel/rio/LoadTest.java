@@ -53,7 +53,10 @@ public class LoadTest {
         LoadActivity splash = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
         assertNotNull(splash.findViewById(android.R.id.content));
         waitFor(() -> feeds.hits("/config.json") == 1);
-        assertNotNull(LogicInitializer.getInstance(splash).getDB());
+        assertTrue(splash.getDatabasePath("schedule2.sqlite3").exists());
+        Field cache = Cache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        assertNotNull(cache.get(null));
         Intent[] next = new Intent[1];
         long started = System.currentTimeMillis();
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
