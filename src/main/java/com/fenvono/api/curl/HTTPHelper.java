@@ -45,7 +45,7 @@ public class HTTPHelper {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
-                    if (userAgent != null) connection.setRequestProperty("User-Agent", userAgent);
+                    connection.setRequestProperty("User-Agent", userAgent);
                     int status = connection.getResponseCode();
                     InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                     return new Object[]{status, read(in)};
