@@ -1,6 +1,7 @@
 package com.elvavel.rio.Adapters;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -17,16 +18,13 @@ import java.util.ArrayList;
  */
 public class MedalsAdapter extends ArrayAdapter<Country> {
 
-    private final Activity activity;
-
     public MedalsAdapter(Activity activity, ArrayList<Country> countries) {
         super(activity, 0, countries);
-        this.activity = activity;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.medal_item, parent, false);
+        if (view == null) view = LayoutInflater.from(getContext()).inflate(R.layout.medal_item, parent, false);
         Country country = getItem(position);
         ((ImageView) view.findViewById(R.id.flag)).setImageResource(country.getFlagResource());
         ((TextView) view.findViewById(R.id.country)).setText(country.getDisplayName());
