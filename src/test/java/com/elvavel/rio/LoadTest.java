@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
 
+import com.elvavel.rio.Fragments.MenuFragment;
 import com.elvavel.rio.Logic.Cache;
 import com.elvavel.rio.Logic.LogicInitializer;
 import com.elvavel.rio.Logic.SportArt;
@@ -93,10 +95,15 @@ public class LoadTest {
         assertFalse(shown(main, R.id.tabs));
         assertTrue(main.findViewById(R.id.swipe_view).isEnabled());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         feeds.start();
         main.findViewById(R.id.inet_check).performClick();
         waitFor(() -> shown(main, R.id.tabs));
         assertEquals(1, feeds.hits("/config.json"));
+        MenuFragment schedule = (MenuFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(0, schedule.ID);
+        ListView events = ScreensTest.list(schedule);
+        assertEquals("Women's group stage", ScreensTest.text(ScreensTest.row(events, 0), R.id.desc));
     }
 
     /** Two broken tries are retried; the third fails for good, in checkConfig and in checkInet. */

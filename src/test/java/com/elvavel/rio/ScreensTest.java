@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elvavel.rio.Fragments.BaseFragment;
 import com.elvavel.rio.Fragments.MenuFragment;
+import com.elvavel.rio.Logic.LogicInitializer;
 import com.elvavel.rio.Logic.SportArt;
 import com.elvavel.rio.views.CustomFab;
 
@@ -58,7 +59,8 @@ public class ScreensTest {
 
     private void start() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.tabs).getVisibility() == View.VISIBLE
+                && LogicInitializer.getInstance(main).getResultsCount(SportArt.JUDO) == 1);
         idle(1100);
     }
 
@@ -73,12 +75,12 @@ public class ScreensTest {
         throw new AssertionError("no tab " + id);
     }
 
-    private static ViewPager pager(MenuFragment tab) {
+    static ViewPager pager(MenuFragment tab) {
         return (ViewPager) tab.getView().findViewById(R.id.container);
     }
 
     /** The list of the tab's current page. */
-    private static ListView list(MenuFragment tab) {
+    static ListView list(MenuFragment tab) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (((BaseFragment) f).ID == pager(tab).getCurrentItem()) {
                 return (ListView) ((ViewGroup) f.getView().findViewById(R.id.content)).getChildAt(0);
@@ -87,11 +89,11 @@ public class ScreensTest {
         throw new AssertionError("no page");
     }
 
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
