@@ -75,7 +75,7 @@ public class ScreensTest {
         throw new AssertionError("no tab " + id);
     }
 
-    static ViewPager pager(MenuFragment tab) {
+    private static ViewPager pager(MenuFragment tab) {
         return (ViewPager) tab.getView().findViewById(R.id.container);
     }
 
