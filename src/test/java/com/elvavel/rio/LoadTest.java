@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elvavel.rio.Fragments.MenuFragment;
 import com.elvavel.rio.Logic.Cache;
 import com.elvavel.rio.Logic.LogicInitializer;
 import com.elvavel.rio.Logic.SportArt;
@@ -100,9 +99,7 @@ public class LoadTest {
         main.findViewById(R.id.inet_check).performClick();
         waitFor(() -> shown(main, R.id.tabs));
         assertEquals(1, feeds.hits("/config.json"));
-        MenuFragment schedule = (MenuFragment) main.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(0, schedule.ID);
-        ListView events = ScreensTest.list(schedule);
+        ListView events = ScreensTest.list(ScreensTest.tab(main, 0));
         assertEquals("Women's group stage", ScreensTest.text(ScreensTest.row(events, 0), R.id.desc));
     }
 

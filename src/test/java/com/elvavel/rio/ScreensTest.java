@@ -68,7 +68,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private MenuFragment tab(int id) {
+    static MenuFragment tab(MainActivity main, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (((MenuFragment) f).ID == id) return (MenuFragment) f;
         }
@@ -105,7 +105,7 @@ public class ScreensTest {
     @Test
     public void scheduleShowsOnePagePerDayAndTheArrowsStepThroughThem() throws Exception {
         start();
-        MenuFragment schedule = tab(0);
+        MenuFragment schedule = tab(main, 0);
         assertEquals(19, pager(schedule).getAdapter().getCount());
         assertEquals("3 AUGUST", text(schedule.getView(), R.id.tab_name));
         click(schedule, R.id.left_arrow);
@@ -125,7 +125,7 @@ public class ScreensTest {
     @Test
     public void aTapOnASportFiltersTheListsAndASecondTapClearsIt() throws Exception {
         start();
-        MenuFragment schedule = tab(0);
+        MenuFragment schedule = tab(main, 0);
         pager(schedule).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list(schedule).getAdapter().getCount());
@@ -155,7 +155,7 @@ public class ScreensTest {
         start();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        MenuFragment results = tab(1);
+        MenuFragment results = tab(main, 1);
         ListAdapter sports = list(results).getAdapter();
         assertEquals(3, sports.getCount());
         assertEquals(SportArt.JUDO, sports.getItem(1));
@@ -211,7 +211,7 @@ public class ScreensTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getColor(R.color.blue), ((ColorDrawable) main.findViewById(R.id.appbar).getBackground()).getColor());
-        row(list(tab(1)), 0).performClick();
+        row(list(tab(main, 1)), 0).performClick();
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getColor(R.color.green), ((ColorDrawable) main.findViewById(R.id.main_content).getBackground()).getColor());
