@@ -58,14 +58,13 @@ public class LoadTest {
         Field cache = Cache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         assertNotNull(cache.get(null));
-        Intent[] next = new Intent[1];
         long started = System.currentTimeMillis();
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(splash::isFinishing);
         assertTrue(System.currentTimeMillis() - started > 2000);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].getBooleanExtra("OpenMatch", false));
-        assertEquals(7, next[0].getIntExtra("match_id", 0));
-        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("OpenMatch", false));
+        assertEquals(7, next.getIntExtra("match_id", 0));
     }
 
     @Test
