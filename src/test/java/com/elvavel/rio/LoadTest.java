@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvavel.rio.Logic.Cache;
-import com.elvavel.rio.Logic.LogicInitializer;
-import com.elvavel.rio.Logic.SportArt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static com.elvavel.rio.TestSupport.loaded;
 import static com.elvavel.rio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +70,7 @@ public class LoadTest {
     public void mainLoadsBothFeedsAndRefreshesEvery45Seconds() throws Exception {
         feeds.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shown(main, R.id.tabs) && LogicInitializer.getInstance(main).getResultsCount(SportArt.JUDO) == 1);
+        waitFor(() -> loaded(main));
         assertFalse(shown(main, R.id.inetConnection));
         assertTrue(shown(main, R.id.container));
         assertEquals("US", Cache.getInstance(main).getCountries().get(0).getIsoCode());

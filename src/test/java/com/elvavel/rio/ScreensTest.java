@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.elvavel.rio.Fragments.BaseFragment;
 import com.elvavel.rio.Fragments.MenuFragment;
-import com.elvavel.rio.Logic.LogicInitializer;
 import com.elvavel.rio.Logic.SportArt;
 import com.elvavel.rio.views.CustomFab;
 
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import static com.elvavel.rio.TestSupport.loaded;
 import static com.elvavel.rio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,8 +59,7 @@ public class ScreensTest {
 
     private void start() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.tabs).getVisibility() == View.VISIBLE
-                && LogicInitializer.getInstance(main).getResultsCount(SportArt.JUDO) == 1);
+        waitFor(() -> loaded(main));
         idle(1100);
     }
 

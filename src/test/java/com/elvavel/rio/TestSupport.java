@@ -2,11 +2,13 @@ package com.elvavel.rio;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.elvavel.rio.Base.Config;
 import com.elvavel.rio.Logic.Cache;
 import com.elvavel.rio.Logic.LogicInitializer;
 import com.elvavel.rio.Logic.ResultsCache;
+import com.elvavel.rio.Logic.SportArt;
 import com.fenvono.api.config.LoadConfig;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +89,12 @@ public class TestSupport {
 
     public void stop() {
         if (server != null) server.stop(0);
+    }
+
+    /** The tabs show and the results feed has been read. */
+    public static boolean loaded(MainActivity main) {
+        return main.findViewById(R.id.tabs).getVisibility() == View.VISIBLE
+                && LogicInitializer.getInstance(main).getResultsCount(SportArt.JUDO) == 1;
     }
 
     /** Runs the main looper, with the real threads of the app's requests, until the condition holds. */
