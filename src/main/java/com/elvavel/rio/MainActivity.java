@@ -77,10 +77,11 @@ public class MainActivity extends BaseActivity {
     private final RotateAnimation rotate = new RotateAnimation(0,360,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
+    final Handler HANDLER = new Handler();
     final Handler HANDLER2 = new Handler();
     /**
-     * Reschedules itself every 45 s; onResume removes any pending copy first so only one chain
-     * stays queued.
+     * Reschedules itself every 45 s while the activity is resumed; onResume removes any pending
+     * copy first so only one chain stays queued, and onPause removes it.
      */
     private Runnable checkConnectionRunnable = new Runnable() {
 
@@ -121,8 +122,7 @@ public class MainActivity extends BaseActivity {
         params.gravity = Gravity.CENTER_HORIZONTAL;
         AdsLayout.addView(mAdView, params);
         init();
-        // Repeats every 10 s for the activity's lifetime, since nothing removes this runnable.
-        final Handler HANDLER = new Handler();
+        // Repeats every 10 s until onDestroy removes it.
         HANDLER.postDelayed(
                 new Runnable() {
                     public void run() {
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity {
         if ((findViewById(R.id.menuAd).getVisibility() == View.VISIBLE) && !Config.getConfig().getString("MENU_AD_URL", "").isEmpty()) {
             String url = Config.getConfig().getString("MENU_AD_URL", "");
             String marketUrl = "";
-            if (!url.contains("http://")) {
+            if (!url.contains("http://") && !url.contains("https://")) {
                 marketUrl = "market://details?id=" + url + "&referrer=utm_source%3D" +
                         getContext().getPackageName() + "%26utm_medium%3Dmenu_icon";
                 url = "https://play.google.com/store/apps/details?id=" + url + "&referrer=utm_source%3D" +
@@ -389,16 +389,25 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         mAdView.pause();
+        HANDLER2.removeCallbacks(checkConnectionRunnable);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mAdView.resume();
         // Removes the pending check before posting, so resuming repeatedly never stacks 45 s
         // loops.
         HANDLER2.removeCallbacks(checkConnectionRunnable);
         HANDLER2.postDelayed(checkConnectionRunnable, 15000);
         checkConfig(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        HANDLER.removeCallbacksAndMessages(null);
+        mAdView.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -69,7 +70,8 @@ public class LoadTest {
     @Test
     public void mainLoadsBothFeedsAndRefreshesEvery45Seconds() throws Exception {
         feeds.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitFor(() -> loaded(main));
         assertFalse(shown(main, R.id.inetConnection));
         assertTrue(shown(main, R.id.container));
@@ -83,6 +85,10 @@ public class LoadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         waitFor(() -> feeds.hits("/medals.json") == 3);
         assertEquals(1, feeds.hits("/config.json"));
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals(3, feeds.hits("/medals.json"));
     }
 
     @Test

@@ -26,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import static com.elvavel.rio.TestSupport.loaded;
@@ -44,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
 
     private final TestSupport feeds = new TestSupport();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -58,7 +62,8 @@ public class ScreensTest {
     }
 
     private void start() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitFor(() -> loaded(main));
         idle(1100);
     }
@@ -217,6 +222,7 @@ public class ScreensTest {
         assertEquals(CustomFab.State.MEDALS, MainActivity.getFab().getCurrentState());
     }
 
+    /** The pulse ends with the screen; an https link opens as it is. */
     @Test
     public void theMenuAdShowsItsImagePulsesAndOpensTheMarket() throws Exception {
         start();
@@ -230,6 +236,19 @@ public class ScreensTest {
         ad.performClick();
         assertEquals("market://details?id=com.elvavel.rio&referrer=utm_source%3Dcom.elvavel.rio%26utm_medium%3Dmenu_icon",
                 shadowOf(main).getNextStartedActivity().getDataString());
+        controller.pause().stop().destroy();
+        ad.clearAnimation();
+        idle(10000);
+        assertNull(ad.getAnimation());
+
+        ShadowChoreographer.setPaused(false);
+        idle(100);
+        TestSupport.restart();
+        feeds.answers.put("/config.json", new String(Files.readAllBytes(Paths.get("stubs/feeds/config.json")), "UTF-8")
+                .replace("MENU_AD_URL|com.elvavel.rio", "MENU_AD_URL|https://example.org/rio"));
+        start();
+        main.findViewById(R.id.menuAd).performClick();
+        assertEquals("https://example.org/rio", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** Without MENU_AD the icon stays hidden; without an ad unit id no banner loads. */

@@ -54,6 +54,7 @@ public class KnockoutFragment extends BaseFragment {
             if (data.getBoolean("ToAnalytics", true)) {
                 try {
                     Tracker t = ((BaseActivity) getActivity()).getTracker();
+                    t.setScreenName("Knockout");
                     t.send(new HitBuilders.ScreenViewBuilder().build());
                 } catch (Exception ignored) {}
             }

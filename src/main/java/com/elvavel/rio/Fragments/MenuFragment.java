@@ -116,6 +116,7 @@ public class MenuFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    itemToGo = true;
                     int itm = viewPager.getCurrentItem();
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat sdf = new SimpleDateFormat("d"); // the format of your date
@@ -127,7 +128,6 @@ public class MenuFragment extends BaseFragment {
                         if (System.currentTimeMillis() < 1472083200000L) itm = day;
                         viewPager.setCurrentItem(itm);
                     } catch (Exception ignored) {}
-                    itemToGo = true;
                 }
             }, 500);
     }

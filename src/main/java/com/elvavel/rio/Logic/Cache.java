@@ -26,14 +26,15 @@ public class Cache {
     private static volatile Cache instance = null;
 
     /**
-     * Built once per process from the first context passed; later contexts are ignored.
+     * Built once per process from the first context's application context; later contexts are
+     * ignored.
      */
     public static Cache getInstance(Context context) {
         //Double-checked locking
         if (instance == null) {
             synchronized (Cache.class) {
                 if (instance == null) {
-                    instance = new Cache(context);
+                    instance = new Cache(context.getApplicationContext());
                 }
             }
         }
@@ -114,11 +115,13 @@ public class Cache {
         // Only a strictly higher increment is accepted: with 5 loaded, a response carrying 5 is
         // neither saved nor parsed.
         if (new_increment > cache_increment) {
-            SharedPrefs.edit().putString("SavedCache", response).apply();
-
             try {
                 parseCache(response);
-            } catch(Exception ignored) {}
+                SharedPrefs.edit().putString("SavedCache", response).apply();
+            } catch(Exception ignored) {
+                // A payload that fails to parse is not saved; the saved one is read back.
+                loadCache();
+            }
         }
     }
 

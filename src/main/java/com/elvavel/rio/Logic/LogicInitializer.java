@@ -32,14 +32,14 @@ public class LogicInitializer {
     private SQLiteDatabase DB;
 
     /**
-     * Only the first caller's context is kept.
+     * Only the first caller's application context is kept.
      */
     public static LogicInitializer getInstance(Context context) {
         //Double-checked locking
         if (instance == null) {
             synchronized (LogicInitializer.class) {
                 if (instance == null) {
-                    instance = new LogicInitializer(context);
+                    instance = new LogicInitializer(context.getApplicationContext());
                 }
             }
         }
@@ -70,11 +70,12 @@ public class LogicInitializer {
 
     public ArrayList<Result> getResults(SportArt art) {
         ArrayList<Result> toReturn = new ArrayList<>();
+        Cursor queryCursor = null, qC = null;
 
         try {
             // The outer cursor walks results rows for the sport; for each row, an inner query
             // fetches its results_helper rows by result_id and adds them as positions.
-            Cursor queryCursor = getDB().query(false, "results", WHAT_SELECT_RESULTS,
+            queryCursor = getDB().query(false, "results", WHAT_SELECT_RESULTS,
                     "event_type='"+art.name()+"'", null, null, null, null, null);
             if (queryCursor != null) {
                 if (queryCursor.moveToFirst()) {
@@ -83,7 +84,7 @@ public class LogicInitializer {
 
                         Result result = new Result(context, queryCursor.getInt(queryCursor.getColumnIndex("_id")), art, event_name);
 
-                        Cursor qC = getDB().query(false, "results_helper", WHAT_SELECT_RESULTS_HELPER,
+                        qC = getDB().query(false, "results_helper", WHAT_SELECT_RESULTS_HELPER,
                                 "result_id='"+queryCursor.getInt(queryCursor.getColumnIndex("_id"))+"'", null, null, null, null, null);
                         if (qC != null) {
                             if (qC.moveToFirst()) {
@@ -105,9 +106,12 @@ public class LogicInitializer {
                         toReturn.add(result);
                     } while (queryCursor.moveToNext());
                 }
-                queryCursor.close();
             }
-        } catch(Exception ignored) {}
+        } catch(Exception ignored) {
+        } finally {
+            if (qC != null && !qC.isClosed()) qC.close();
+            if (queryCursor != null) queryCursor.close();
+        }
 
         return toReturn;
     }
@@ -118,12 +122,13 @@ public class LogicInitializer {
         String date = "2016-08-"+(day.ordinal()+3);
 
         ArrayList<Event> eventList = new ArrayList<>();
+        Cursor queryCursor = null;
 
         try {
             int startTime = getStartOfDayInMillis(date);
             int endTime = getEndOfDayInMillis(date);
 
-            Cursor queryCursor = getDB().query(false, "events", WHAT_SELECT,
+            queryCursor = getDB().query(false, "events", WHAT_SELECT,
                     "timestamp>"+startTime+" AND timestamp<"+endTime+" ORDER BY timestamp ASC", null, null, null, null, null);
 
             if (queryCursor != null) {
@@ -139,9 +144,11 @@ public class LogicInitializer {
                         eventList.add(new Event(getContext(), event_id, timestamp, sportArt, desc));
                     } while (queryCursor.moveToNext());
                 }
-                queryCursor.close();
             }
-        } catch(Exception ignored) {}
+        } catch(Exception ignored) {
+        } finally {
+            if (queryCursor != null) queryCursor.close();
+        }
 
         return eventList;
     }

@@ -27,7 +27,7 @@ public class ResultsCache {
         if (instance == null) {
             synchronized (ResultsCache.class) {
                 if (instance == null) {
-                    instance = new ResultsCache(context);
+                    instance = new ResultsCache(context.getApplicationContext());
                 }
             }
         }

@@ -50,9 +50,9 @@ public class GameAnimation {
 		TranslateAnimation anim = new TranslateAnimation(0, endX - beginX, 0, endY - beginY);
 		anim.setDuration(duration);
 		anim.setZAdjustment(Animation.ZORDER_TOP);
-		// With fill enabled the fill flags are honoured, controlling whether the view keeps the
-		// end transform after finishing.
+		// With fill enabled the view keeps the end transform after finishing.
 		anim.setFillEnabled(fillEnabled);
+		anim.setFillAfter(fillEnabled);
 		anim.setAnimationListener(listener);
 		view.startAnimation(anim);
 	}

@@ -49,4 +49,10 @@ public class AdView extends TextView {
 
     public void pause() {
     }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }
