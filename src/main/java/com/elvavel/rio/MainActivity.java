@@ -36,8 +36,8 @@ import com.elvavel.rio.Utils.GameAnimation;
 import com.elvavel.rio.views.CustomFab;
 import com.elvavel.rio.views.NonSwipeableViewPager;
 import com.fenvono.api.BaseActivity;
-import com.fenvono.api.DIT;
 import com.fenvono.api.DownloadImageTask;
+import com.fenvono.api.ImageListener;
 import com.fenvono.api.config.LoadConfig;
 import com.fenvono.api.curl.HTTPListener;
 import com.fenvono.api.view.TintableImageView;
@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity {
     private final RotateAnimation rotate = new RotateAnimation(0,360,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-    final Handler HANDLER = new Handler();
-    final Handler HANDLER2 = new Handler();
+    final Handler hintHandler = new Handler();
+    final Handler checkHandler = new Handler();
     /**
      * Reschedules itself every 45 s while the activity is resumed; onResume removes any pending
      * copy first so only one chain stays queued, and onPause removes it.
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
 
             checkConfig(null);
-            HANDLER2.postDelayed(this, 45000);
+            checkHandler.postDelayed(this, 45000);
         }
     };
 
@@ -123,11 +123,11 @@ public class MainActivity extends BaseActivity {
         AdsLayout.addView(mAdView, params);
         init();
         // Repeats every 10 s until onDestroy removes it.
-        HANDLER.postDelayed(
+        hintHandler.postDelayed(
                 new Runnable() {
                     public void run() {
                         GameAnimation.hintScale(findViewById(R.id.menuAd), null, false);
-                        HANDLER.postDelayed(this, 10 * 1000);
+                        hintHandler.postDelayed(this, 10 * 1000);
                     }
                 }, 10*1000
         );
@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity {
                 try {
                     ((AppCompatActivity) activity).getSupportActionBar().setTitle(activity.getResources().getString(R.string.Medals));
                 } catch (NullPointerException ignored) { }
-                FrameLayout test = (FrameLayout) medalContainer.findViewById(R.id.openMatch);
+                FrameLayout openMatch = (FrameLayout) medalContainer.findViewById(R.id.openMatch);
                 // Rebuilds when no openMatch layout is present yet, even if justUpdate is true.
-                if (test == null || !justUpdate) {
+                if (openMatch == null || !justUpdate) {
                     medalContainer.removeAllViews();
                     FrameLayout openMatchLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.open_match, null);
                     ListView lvMain = new ListView(activity);
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity {
         if (Config.getConfig().getBoolean("MENU_AD", false)) {
             if (!Config.getConfig().getString("MENU_AD_URL", "").isEmpty() && !Config.getConfig().getString("MENU_AD_IMAGE", "").isEmpty() &&
                     findViewById(R.id.menuAd).getVisibility() != View.VISIBLE) {
-                DownloadImageTask dit = new DownloadImageTask(new DIT() {
+                DownloadImageTask dit = new DownloadImageTask(new ImageListener() {
                     @Override
                     public void getBitmap(Bitmap result) {
                         if (result == null) {
@@ -350,17 +350,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // BACK from the medals or results view returns to the tabs instead of leaving the activity.
-        boolean ret;
         // Repeat events are ignored so holding BACK triggers only one return.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && (fab.getCurrentState() == CustomFab.State.BACK_FROM_MEDALS || fab.getCurrentState() == CustomFab.State.BACK_FROM_RESULTS)) {
             fab.performClick();
             updatePage();
             onRefreshScreen();
-            ret = true;
+            return true;
         }
         else
-            ret = super.onKeyDown(keyCode, event);
-        return ret;
+            return super.onKeyDown(keyCode, event);
     }
 
     public void openAd(@SuppressWarnings("UnusedParameters") View v) {
@@ -389,7 +387,7 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         mAdView.pause();
-        HANDLER2.removeCallbacks(checkConnectionRunnable);
+        checkHandler.removeCallbacks(checkConnectionRunnable);
     }
 
     @Override
@@ -398,14 +396,14 @@ public class MainActivity extends BaseActivity {
         mAdView.resume();
         // Removes the pending check before posting, so resuming repeatedly never stacks 45 s
         // loops.
-        HANDLER2.removeCallbacks(checkConnectionRunnable);
-        HANDLER2.postDelayed(checkConnectionRunnable, 15000);
+        checkHandler.removeCallbacks(checkConnectionRunnable);
+        checkHandler.postDelayed(checkConnectionRunnable, 15000);
         checkConfig(null);
     }
 
     @Override
     public void onDestroy() {
-        HANDLER.removeCallbacksAndMessages(null);
+        hintHandler.removeCallbacksAndMessages(null);
         mAdView.destroy();
         super.onDestroy();
     }
@@ -415,7 +413,7 @@ public class MainActivity extends BaseActivity {
      * progress, retries and the callback.
      */
     private void checkInet(final OnFinishCallback callback) {
-        super.getHTTP().helperFunc(new HTTPListener() {
+        super.getHTTP().request(new HTTPListener() {
             @Override
             public void onSuccess(String value) {
                 inetIncrement = 0;
@@ -476,7 +474,7 @@ public class MainActivity extends BaseActivity {
             }
         }, Config.getConfig().getString("FOOTBALL_API_URL"), "", Config.getConfig().getString("FOOTBALL_API_UA"));
         // Results feed failures are ignored; it also reuses the FOOTBALL_API_UA user agent.
-        super.getHTTP().helperFunc(new HTTPListener() {
+        super.getHTTP().request(new HTTPListener() {
             @Override
             public void onSuccess(String value) {
                 ResultsCache.getInstance(MainActivity.this).updateCache(value);

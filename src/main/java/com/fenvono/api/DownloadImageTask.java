@@ -8,13 +8,13 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads an image off the main thread and hands it to the DIT on the main thread.
+ * Downloads an image off the main thread and hands it to its listener on the main thread.
  */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
-    private final DIT listener;
+    private final ImageListener listener;
 
-    public DownloadImageTask(DIT listener) {
+    public DownloadImageTask(ImageListener listener) {
         this.listener = listener;
     }
 

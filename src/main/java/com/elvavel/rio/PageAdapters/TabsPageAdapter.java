@@ -29,14 +29,14 @@ public class TabsPageAdapter extends PageAdapter {
 
         // The fragment ID equals the page index, which PageAdapter.getItemPosition uses to route
         // update bundles.
-        MenuFragment ostFragment = new MenuFragment();
-        ostFragment.setID(i);
+        MenuFragment menuFragment = new MenuFragment();
+        menuFragment.setID(i);
         
         Bundle args = new Bundle();
         args.putSerializable("Screen", tab);
-        ostFragment.setArguments(args);
+        menuFragment.setArguments(args);
 
-        return ostFragment;
+        return menuFragment;
     }
     
     @Override

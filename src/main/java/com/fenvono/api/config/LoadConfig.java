@@ -66,7 +66,7 @@ public class LoadConfig extends BaseConfig {
 	public void load(HTTPHelper HTTP, final OnSuccessListener lst) {
 		
 		if (!loaded) {
-			HTTP.helperFunc(new HTTPListener() {
+			HTTP.request(new HTTPListener() {
 				
 				@Override
 				public void onSuccess(String value) {
@@ -89,7 +89,7 @@ public class LoadConfig extends BaseConfig {
 					loaded = false;
 					if (lst != null) lst.onInternetConnectionFailed();
 				}
-			}, HTTP.getL(7), null, HTTP.getU(7));
+			}, HTTP.getAddress(7), null, HTTP.getUserAgent(7));
 		} else {
 			// Already loaded: success is reported immediately without a request.
 			if (lst != null) lst.onSuccess();

@@ -22,11 +22,11 @@ public class HTTPHelper {
         this.context = context;
     }
 
-    public String getL(int n) {
+    public String getAddress(int n) {
         return setting("http_address_" + n);
     }
 
-    public String getU(int n) {
+    public String getUserAgent(int n) {
         return setting("http_user_agent_" + n);
     }
 
@@ -37,7 +37,7 @@ public class HTTPHelper {
     /**
      * Every caller sends its request without params, so a GET is made.
      */
-    public void helperFunc(final HTTPListener listener, final String url, final String params, final String userAgent) {
+    public void request(final HTTPListener listener, final String url, final String params, final String userAgent) {
         new AsyncTask<Void, Void, Object[]>() {
             @Override
             protected Object[] doInBackground(Void... nothing) {

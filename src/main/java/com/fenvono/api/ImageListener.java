@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Receives the image of a DownloadImageTask; null when the download failed.
  */
-public interface DIT {
+public interface ImageListener {
     void getBitmap(Bitmap result);
 }
