@@ -67,7 +67,7 @@ public class LoadActivity extends Activity {
                                 MainActivity.class);
                         // Only the OpenMatch flag and match_id are copied; other extras of the
                         // launching intent are dropped. match_id defaults to 0 when absent.
-                        Boolean openMatch = intent.getBooleanExtra("OpenMatch", false);
+                        boolean openMatch = intent.getBooleanExtra("OpenMatch", false);
                         if (openMatch) {
                             int matchID = intent.getIntExtra("match_id", 0);
                             in.putExtra("OpenMatch", true);

@@ -21,8 +21,7 @@ public abstract class BaseFragment extends Fragment implements UpdateableFragmen
 
     protected final String LOG_TAG = "BaseFragment";
 
-    public
-    int ID = 0;
+    public int ID = 0;
 
     /**
      * Changes the shared static flag, not a per-instance one. The last constructor to call it

@@ -2,7 +2,6 @@ package com.elvavel.rio.Fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +75,7 @@ public class GroupsFragment extends BaseFragment {
      * Pull-to-refresh is turned off here; refresh comes only through the adapter callback.
      */
     private void loadMatches() {
-        ((SwipeRefreshLayout) getView().findViewById(R.id.swipe_content)).setEnabled(false);
+        getView().findViewById(R.id.swipe_content).setEnabled(false);
         LinearLayout contentView = (LinearLayout) getView().findViewById(R.id.content);
         LogicInitializer logic = LogicInitializer.getInstance(getContext());
         ArrayList<Event> eventList = logic.getEventForDay(group);

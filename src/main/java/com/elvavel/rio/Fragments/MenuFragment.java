@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.elvavel.rio.PageAdapters.GroupsPageAdapter;
@@ -79,7 +78,7 @@ public class MenuFragment extends BaseFragment {
 
         ((TextView) getView().findViewById(R.id.tab_name)).setText(tab_name);
 
-        ((ImageButton) getView().findViewById(R.id.left_arrow)).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() > 0)
@@ -87,7 +86,7 @@ public class MenuFragment extends BaseFragment {
             }
         });
 
-        ((ImageButton) getView().findViewById(R.id.right_arrow)).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.right_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() < pageAdapter.getCount() - 1)
@@ -98,15 +97,15 @@ public class MenuFragment extends BaseFragment {
         // At the first or last page the arrow is drawn plain white instead of its image, hiding
         // it.
         if (viewPager.getCurrentItem() <= 0) {
-            ((ImageButton) getView().findViewById(R.id.left_arrow)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+            getView().findViewById(R.id.left_arrow).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            ((ImageButton) getView().findViewById(R.id.left_arrow)).setBackgroundResource(R.drawable.left_arrow);
+            getView().findViewById(R.id.left_arrow).setBackgroundResource(R.drawable.left_arrow);
         }
 
         if (viewPager.getCurrentItem() >= pageAdapter.getCount() - 1) {
-            ((ImageButton) getView().findViewById(R.id.right_arrow)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+            getView().findViewById(R.id.right_arrow).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            ((ImageButton) getView().findViewById(R.id.right_arrow)).setBackgroundResource(R.drawable.right_arrow);
+            getView().findViewById(R.id.right_arrow).setBackgroundResource(R.drawable.right_arrow);
         }
 
         pageAdapter.update(bundle);

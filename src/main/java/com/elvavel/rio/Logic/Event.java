@@ -45,9 +45,8 @@ public class Event extends BaseObject {
         Date date = new Date(((long)timestamp)*1000);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         sdf.setTimeZone(TimeZone.getDefault());
-        String formattedDate = sdf.format(date);
 
-        return formattedDate;
+        return sdf.format(date);
     }
 
     public String getSportArtName() {
