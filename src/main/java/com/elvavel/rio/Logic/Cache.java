@@ -125,11 +125,11 @@ public class Cache {
         }
     }
 
-    private void parseCache(String json_array) throws Exception {
+    private void parseCache(String payload) throws Exception {
         // Cleared first so that a reparse replaces the list rather than appending to it.
         countries.clear();
 
-        JSON json = new JSON(json_array);
+        JSON json = new JSON(payload);
 
         cache_increment = json.getInt("cache_increment");
 

@@ -70,7 +70,7 @@ public class LogicInitializer {
 
     public ArrayList<Result> getResults(SportArt art) {
         ArrayList<Result> toReturn = new ArrayList<>();
-        Cursor queryCursor = null, qC = null;
+        Cursor queryCursor = null, positionCursor = null;
 
         try {
             // The outer cursor walks results rows for the sport; for each row, an inner query
@@ -84,23 +84,23 @@ public class LogicInitializer {
 
                         Result result = new Result(context, queryCursor.getInt(queryCursor.getColumnIndex("_id")), art, event_name);
 
-                        qC = getDB().query(false, "results_helper", WHAT_SELECT_RESULTS_HELPER,
+                        positionCursor = getDB().query(false, "results_helper", WHAT_SELECT_RESULTS_HELPER,
                                 "result_id='"+queryCursor.getInt(queryCursor.getColumnIndex("_id"))+"'", null, null, null, null, null);
-                        if (qC != null) {
-                            if (qC.moveToFirst()) {
+                        if (positionCursor != null) {
+                            if (positionCursor.moveToFirst()) {
                                 do {
-                                    String name = qC.getString(qC.getColumnIndex("name"));
+                                    String name = positionCursor.getString(positionCursor.getColumnIndex("name"));
                                     // valueOf throws on a medal string that is not GOLD, SILVER or
                                     // BRONZE; the outer catch then ends the scan and returns the
                                     // results collected so far.
-                                    Medals medal = Medals.valueOf(qC.getString(qC.getColumnIndex("medal")));
-                                    Country country = new Country(context, qC.getString(qC.getColumnIndex("country")));
+                                    Medals medal = Medals.valueOf(positionCursor.getString(positionCursor.getColumnIndex("medal")));
+                                    Country country = new Country(context, positionCursor.getString(positionCursor.getColumnIndex("country")));
 
                                     ResultHelper position = new ResultHelper(context, result.getID(), country, medal, name);
                                     result.addPosition(position);
-                                } while (qC.moveToNext());
+                                } while (positionCursor.moveToNext());
                             }
-                            qC.close();
+                            positionCursor.close();
                         }
 
                         toReturn.add(result);
@@ -109,7 +109,7 @@ public class LogicInitializer {
             }
         } catch(Exception ignored) {
         } finally {
-            if (qC != null && !qC.isClosed()) qC.close();
+            if (positionCursor != null && !positionCursor.isClosed()) positionCursor.close();
             if (queryCursor != null) queryCursor.close();
         }
 
@@ -125,8 +125,8 @@ public class LogicInitializer {
         Cursor queryCursor = null;
 
         try {
-            int startTime = getStartOfDayInMillis(date);
-            int endTime = getEndOfDayInMillis(date);
+            int startTime = getStartOfDayInSeconds(date);
+            int endTime = getEndOfDayInSeconds(date);
 
             queryCursor = getDB().query(false, "events", WHAT_SELECT,
                     "timestamp>"+startTime+" AND timestamp<"+endTime+" ORDER BY timestamp ASC", null, null, null, null, null);
@@ -158,9 +158,9 @@ public class LogicInitializer {
     }
 
     /**
-     * Returns epoch seconds, not milliseconds, for local midnight of the date, truncated to int.
+     * Returns epoch seconds for local midnight of the date, truncated to int.
      */
-    public int getStartOfDayInMillis(String date) throws ParseException {
+    public int getStartOfDayInSeconds(String date) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getDefault());
         Calendar calendar = Calendar.getInstance();
@@ -173,8 +173,8 @@ public class LogicInitializer {
         return (int)(calendar.getTimeInMillis()/1000);
     }
 
-    public int getEndOfDayInMillis(String date) throws ParseException {
+    public int getEndOfDayInSeconds(String date) throws ParseException {
         // Adds one day less one second: a start of S gives S+86399.
-        return getStartOfDayInMillis(date)+86400-1;
+        return getStartOfDayInSeconds(date)+86400-1;
     }
 }

@@ -85,8 +85,8 @@ public class ResultsCache {
      * Runs on every load as well, so both tables are wiped and rebuilt from the payload each time
      * the singleton is created.
      */
-    private void parseCache(String json_array) throws Exception {
-        JSON json = new JSON(json_array);
+    private void parseCache(String payload) throws Exception {
+        JSON json = new JSON(payload);
 
         cache_increment = json.getInt("cache_increment2");
 
