@@ -3,7 +3,6 @@ package com.elvavel.rio;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvavel.rio.Logic.Cache;
@@ -20,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.elvavel.rio.TestSupport.loaded;
+import static com.elvavel.rio.TestSupport.shown;
 import static com.elvavel.rio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +41,6 @@ public class LoadTest {
     @After
     public void tearDown() {
         feeds.stop();
-    }
-
-    private static boolean shown(MainActivity main, int id) {
-        return main.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test

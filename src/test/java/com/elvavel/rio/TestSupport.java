@@ -91,9 +91,13 @@ public class TestSupport {
         if (server != null) server.stop(0);
     }
 
+    public static boolean shown(MainActivity main, int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
     /** The tabs show and the results feed has been read. */
     public static boolean loaded(MainActivity main) {
-        return main.findViewById(R.id.tabs).getVisibility() == View.VISIBLE
+        return shown(main, R.id.tabs)
                 && LogicInitializer.getInstance(main).getResultsCount(SportArt.JUDO) == 1;
     }
 
